@@ -786,7 +786,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // App_category before the tabs are rebuilt.
                 if (msg.obj != null) {
                     homeSelectCourse = (HomeSelectCourse) msg.obj;
-                    PreferenceHelper.PreferenceEditor editor = userPrefs.editor();
+                    PreferenceHelper.PreferenceEditor editor = new PreferenceHelper(context, null, Context.MODE_PRIVATE).edit();
                     editor.putString("App_category", new Gson().toJson(homeSelectCourse));
                     editor.apply();
                     // A positive pendingTagId restores that tab once with the stored courseId,
@@ -1323,7 +1323,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
             // Two presses within 2000 ms exit. Example: a press at 0 ms shows the toast, a press
             // at 1500 ms exits, and a press at 2500 ms shows the toast again.
-            ToastUtil toast = ToastUtil.create(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT);
+            ToastUtil toast = ToastUtil.makeToast(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT);
             toast.show();
             VdsAgent.showToast(toast);
             lastBackPressTime = System.currentTimeMillis();
@@ -1564,6 +1564,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
         }
         return false;
+    }
+
+    /**
+     * 开屏广告是否每次只显示一条，取自App.singleBootAd
+     *
+     * @return
+     */
+    public static boolean isSingleBootAd() {
+        return App.singleBootAd;
     }
 
     /**

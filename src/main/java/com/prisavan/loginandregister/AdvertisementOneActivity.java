@@ -85,7 +85,7 @@ public class AdvertisementOneActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.id_jump:
                     // Reports event type "3" against the first ad, whichever page is showing.
-                    MainActivity.reportAdEvent(mAdData.getList().get(0).getId(), "3", "", mContext, getClass().getSimpleName());
+                    MainActivity.addAdRecord(mAdData.getList().get(0).getId(), "3", "", mContext, getClass().getSimpleName());
                     autoJump = false;
                     jump();
                     break;
@@ -195,7 +195,7 @@ public class AdvertisementOneActivity extends BaseActivity {
                     if (mAdData != null && mAdData.getList().size() > 0) {
                         ADMData.ListBean listBean = mAdData.getList().get(index);
                         if (listBean != null) {
-                            MainActivity.reportAdEvent(listBean.getId(), "2", "", mContext, getClass().getSimpleName());
+                            MainActivity.addAdRecord(listBean.getId(), "2", "", mContext, getClass().getSimpleName());
                             ViewPagerBanner bannerBean = BannerConverter.toViewPagerBanner(listBean);
                             // The target is opened on a separate thread. Only page id "16" also
                             // leaves this screen right away.
@@ -408,7 +408,7 @@ public class AdvertisementOneActivity extends BaseActivity {
             }
         }
         // 读取默认课程
-        PreferenceHelper preferenceHelper = new PreferenceHelper(context, "user_" + App.getUserInfo(context).getUid(), 0);
+        PreferenceHelper preferenceHelper = new PreferenceHelper(context, "user_" + App.getUser(context).getUid(), 0);
         String defaultCourseStr = preferenceHelper.getString("default_course", "");
 
         // 项目基础数据

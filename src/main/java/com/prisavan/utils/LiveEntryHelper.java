@@ -118,7 +118,7 @@ public class LiveEntryHelper {
                 if(this.callback!=null){
                     this.callback.onLoadResult(false);
                 }
-                ToastUtil.makeToast(activity, "暂不支持回放功能。", Toast.LENGTH_LONG);
+                ToastUtil.makeToast(activity, "暂不支持回放功能。", Toast.LENGTH_LONG).show();
             }else{
                 requestLiveDetail();
             }
@@ -169,10 +169,10 @@ public class LiveEntryHelper {
         // listener, whichever answers.
         activity.showLoading(true);
         HashMap<String, String> params = new HashMap<>(6);
-        params.put("uid", App.getUserInfo(activity).getUid());
-        params.put("sessionid", App.getUserInfo(activity).getSessionid());
-        params.put("avatar", App.getUserInfo(activity).getIcon());
-        params.put("name", App.getUserInfo(activity).getNickname());
+        params.put("uid", App.getUser(activity).getUid());
+        params.put("sessionid", App.getUser(activity).getSessionid());
+        params.put("avatar", App.getUser(activity).getIcon());
+        params.put("name", App.getUser(activity).getNickname());
         params.put("liveId",liveId);
         params.put("attr",attr);
         HttpRequestUtil.request(activity, TAG,App.baseUrl + "/zypublicclass/getlivedetail",
@@ -328,8 +328,8 @@ public class LiveEntryHelper {
         this.definition = definition;
         activity.showLoading(true);
         HashMap<String, String> params = new HashMap<>(6);
-        params.put("uid", App.getUserInfo(activity).getUid());
-        params.put("sessionid", App.getUserInfo(activity).getSessionid());
+        params.put("uid", App.getUser(activity).getUid());
+        params.put("sessionid", App.getUser(activity).getSessionid());
         params.put("channelnumber", channelNumber);
         params.put("definition", definition);//清晰度，默认ld
         HttpRequestUtil.request(activity, TAG, App.baseUrl + "/live/getvideocodebychannelnumber_v2",
@@ -427,7 +427,7 @@ public class LiveEntryHelper {
         // Static and independent of any helper instance. The vid argument is sent as type and the
         // uid argument as code; the uid key always comes from the stored user.
         HashMap<String, String> params = new HashMap<>(6);
-        params.put("uid", App.getUserInfo(context).getUid());
+        params.put("uid", App.getUser(context).getUid());
         params.put("type", vid);
         params.put("courseid", courseId);
         params.put("code", uid);
@@ -477,8 +477,8 @@ public class LiveEntryHelper {
         // Keys are case-sensitive as written: Type and CourseId are capitalized, id goes under
         // module and code under vid.
         HashMap<String, String> params = new HashMap<>(6);
-        params.put("uid", App.getUserInfo(context).getUid());
-        params.put("sessionid", App.getUserInfo(context).getSessionid());
+        params.put("uid", App.getUser(context).getUid());
+        params.put("sessionid", App.getUser(context).getSessionid());
         params.put("Type", type);//类型
         params.put("CourseId", coureseId);//课程id
         params.put("module", id);

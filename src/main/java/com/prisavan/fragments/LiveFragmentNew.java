@@ -1,0 +1,15 @@
+package com.prisavan.fragments;
+
+import androidx.fragment.app.Fragment;
+
+import com.tfking_securities.R;
+
+/**
+ * 直播
+ */
+public class LiveFragmentNew extends Fragment {
+
+    public LiveFragmentNew() {
+        super(R.layout.fragment_page);
+    }
+}
