@@ -64,13 +64,13 @@ public abstract class BackendTestBase {
 
     /** Runs the main looper until the condition holds, while Volley's threads talk to the stub. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
+        // Robolectric's clock stands still: count real sleeps instead
+        for (int i = 0; ; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
+            if (i > 1000) {
                 throw new AssertionError("timed out waiting");
             }
             try {
