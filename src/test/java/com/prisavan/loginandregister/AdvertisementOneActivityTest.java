@@ -101,8 +101,10 @@ public class AdvertisementOneActivityTest extends BackendTestBase {
         AdvertisementOneActivity activity = start("main", banner("11", "12"));
         TextView jump = activity.findViewById(R.id.id_jump);
         assertEquals("跳过5s", jump.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals("跳过1s", jump.getText().toString());
+        for (int left = 4; left >= 1; left--) { // a second at a time, as the ticks come
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("跳过" + left + "s", jump.getText().toString());
+        }
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
