@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -27,6 +29,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,13 +58,28 @@ public class LiveEntryHelperTest extends BackendTestBase {
         waitFor(() -> !results.isEmpty());
         assertFalse(loading.isShowing());
         assertEquals(liveId, server.params("/zypublicclass/getlivedetail").get("liveId"));
-        return shadowOf(activity).getNextStartedActivityForResult();
+        return opens(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    /** The room activity is registered and starts with the extras it was given. */
+    @SuppressWarnings("unchecked")
+    private static ShadowActivity.IntentForResult opens(ShadowActivity.IntentForResult started) {
+        if (started != null) {
+            try {
+                RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(started.intent.getComponent(), 0);
+                Class<? extends Activity> room = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
+                assertEquals(started.intent, Robolectric.buildActivity(room, started.intent).setup().get().getIntent());
+            } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return started;
     }
 
     private Intent classRoom(LiveEntryHelper helper, String definition) {
         helper.loadVideoCode(definition);
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null || ShadowToast.shownToastCount() > 0);
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = opens(shadowOf(activity).getNextStartedActivityForResult());
         return started == null ? null : started.intent;
     }
 
