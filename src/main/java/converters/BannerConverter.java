@@ -8,6 +8,6 @@ import com.prisavan.bean.ViewPagerBanner;
  */
 public class BannerConverter {
     public static ViewPagerBanner toViewPagerBanner(ADMData.ListBean bean) {
-        return new ViewPagerBanner(bean.getId(), bean.getImage(), bean.getPageId(), bean.getLink());
+        return new ViewPagerBanner(bean.getPageId(), bean.getLink());
     }
 }
