@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prisavan.App;
 import com.prisavan.bean.MainBarList;
 import com.tfking_securities.R;
 
@@ -60,12 +61,12 @@ public class MainBarAdapter extends RecyclerView.Adapter<MainBarAdapter.ViewHold
         boolean selected = String.valueOf(selectedType).equals(item.getType());
         holder.itemView.setSelected(selected);
         holder.dot.setVisibility(redDot && "2".equals(item.getType()) ? View.VISIBLE : View.GONE);
-        // A tap on the selected tab asks its page to scroll to the top
+        // A tap on the tab whose page shows asks that page to scroll to the top
         holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener == null) {
                 return;
             }
-            if (String.valueOf(selectedType).equals(item.getType())) {
+            if (String.valueOf(App.currentTab).equals(item.getType())) {
                 onItemClickListener.onScrollToTop(v);
             } else {
                 onItemClickListener.onItemClick(v, holder.getAdapterPosition());

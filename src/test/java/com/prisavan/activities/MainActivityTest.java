@@ -159,6 +159,10 @@ public class MainActivityTest extends BackendTestBase {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FreeCollarActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1183", started.getStringExtra("categoryId"));
+        controller.pause().resume(); // back from FreeCollarActivity: a second tap opens it again
+        waitFor(() -> tab(activity, 2).isSelected());
+        tab(activity, 2).performClick();
+        assertEquals(FreeCollarActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
