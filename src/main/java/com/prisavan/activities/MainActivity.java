@@ -108,8 +108,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private RecyclerView mainBarRecycler;
 
     /**
-     * Static fields outlive this activity instance and are read by other classes. A new
-     * MainActivity overwrites them.
+     * Static fields are read by other classes while this activity lives. A new MainActivity
+     * overwrites them, and onDestroy clears them so that they do not hold a destroyed activity.
      */
     public static HomeFragment homeFragment;
     public static ClassFragment classFragment;
@@ -239,11 +239,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         //传入的categoryId和courseId
         categoryId = intent.getStringExtra("categoryId");
         courseId = intent.getStringExtra("courseId");
-        // This runs after tab setup. Because the loop does not break, the last course whose id
-        // matches courseId becomes the default.
+        // This runs after tab setup, or before it while the courses are still being requested.
+        // Because the loop does not break, the last course whose id matches courseId becomes the
+        // default.
         if (!TextUtils.isEmpty(categoryId)) {
             //DefaultCourse的Id和传入的courseId不同时，重新赋值DefaultCourse
-            if (homeSelectCourse.getCourseList() != null && !defaultCourse.getId().equals(courseId)) {
+            if (homeSelectCourse != null && homeSelectCourse.getCourseList() != null
+                    && (defaultCourse == null || !defaultCourse.getId().equals(courseId))) {
                 //到课程列表中匹配
                 for (HomeSelectCourse.CourseListBean courseListBean : homeSelectCourse.getCourseList()) {
                     if (courseId.equals(courseListBean.getId())) {
@@ -281,6 +283,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // isResumed reflects only this activity. onPause leaves it true, and only onDestroy clears
         // it.
         isResumed = false;
+        homeFragment = null;
+        classFragment = null;
+        myClassFragment = null;
+        mainBarAdapter = null;
+        offlineLayout = menuLayout = null;
         App.getInstance().onMainDestroy();
         App.getInstance().releaseResources();
         //解注册
@@ -299,6 +306,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             PreferenceHelper prefs = new PreferenceHelper(context, null, Context.MODE_PRIVATE);
             String app_category = prefs.getString("App_category", null);
             if (TextUtils.isEmpty(app_category)) {
+                pendingTagId = showTag;
                 SelectSubjectActivity.requestCourses(context, handler, "1183");
             } else {
                 homeSelectCourse = new Gson().fromJson(app_category, HomeSelectCourse.class);
@@ -789,8 +797,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     PreferenceHelper.PreferenceEditor editor = new PreferenceHelper(context, null, Context.MODE_PRIVATE).edit();
                     editor.putString("App_category", new Gson().toJson(homeSelectCourse));
                     editor.apply();
-                    // A positive pendingTagId restores that tab once with the stored courseId,
-                    // then is cleared. Otherwise tab selection starts at the first tab.
+                    // pendingTagId, the tab asked for when the courses were requested, is
+                    // restored once with the stored courseId, then cleared. Otherwise tab
+                    // selection starts at the first tab.
                     if (pendingTagId != -1) {
                         setupBarsForCourse(pendingTagId, courseId);
                         pendingTagId = -1;

@@ -85,7 +85,7 @@ public class AdvertisementOneActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.id_jump:
                     // Reports event type "3" against the first ad, whichever page is showing.
-                    MainActivity.addAdRecord(mAdData.getList().get(0).getId(), "3", "", mContext, getClass().getSimpleName());
+                    MainActivity.addAdRecord(mAdData.getList().get(0).getId(), "3", "", mContext, AdvertisementOneActivity.this.getClass().getSimpleName());
                     autoJump = false;
                     jump();
                     break;
@@ -150,6 +150,8 @@ public class AdvertisementOneActivity extends BaseActivity {
                 mAdPager.setAdapter(mAdapter);
                 mAdapter.setData(mAdData.getList());
                 addIndicatorDots();
+                // The start page below maps to ad 0, and the page-change listener is not yet set.
+                updateIndicator(0);
                 if (mAdData != null && mAdData.getList().size() > 1) {
                     boolean canBreak = false;
                     // Starts the pager at the largest multiple of the ad count that is at most
@@ -195,7 +197,7 @@ public class AdvertisementOneActivity extends BaseActivity {
                     if (mAdData != null && mAdData.getList().size() > 0) {
                         ADMData.ListBean listBean = mAdData.getList().get(index);
                         if (listBean != null) {
-                            MainActivity.addAdRecord(listBean.getId(), "2", "", mContext, getClass().getSimpleName());
+                            MainActivity.addAdRecord(listBean.getId(), "2", "", mContext, AdvertisementOneActivity.this.getClass().getSimpleName());
                             ViewPagerBanner bannerBean = BannerConverter.toViewPagerBanner(listBean);
                             // The target is opened on a separate thread. Only page id "16" also
                             // leaves this screen right away.

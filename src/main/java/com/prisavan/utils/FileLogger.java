@@ -78,6 +78,9 @@ public class FileLogger {
     private static String logDirName;//日志文件夹
 
     private static String fileSuffix=".txt"; //文件后缀
+    /**
+     * SimpleDateFormat is not thread-safe: writeLogFile, the only user of both, is synchronized.
+     */
     @SuppressLint({"SdCardPath", "SimpleDateFormat"})
     private static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     /**
@@ -85,7 +88,7 @@ public class FileLogger {
      */
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
 
-     private static void writeLogFile(String prefix , String tag, String msg){
+     private static synchronized void writeLogFile(String prefix , String tag, String msg){
          // One Date serves both the file name and the line's timestamp, so an entry always lands
          // in the file of its own day.
          Date date = new Date();
@@ -193,14 +196,11 @@ public class FileLogger {
            destDir.mkdirs();
        }
        File file2 = new File(path,fileName+fileSuffix);
-       try {
-           // Append mode keeps all of a day's entries in one file.
-           FileWriter fw = new FileWriter(file2, true);
-           BufferedWriter bw = new BufferedWriter(fw);
+       // Append mode keeps all of a day's entries in one file.
+       try (FileWriter fw = new FileWriter(file2, true);
+            BufferedWriter bw = new BufferedWriter(fw)) {
            bw.write(content);
            bw.newLine();
-           bw.close();
-           fw.close();
        } catch (IOException e) {
            e.printStackTrace();
        }

@@ -116,6 +116,19 @@ public class MainActivityTest extends BackendTestBase {
     }
 
     @Test
+    public void intentTabAndCourseOutliveTheCourseRequestAndNoSavedDefault() {
+        // no cached courses: the intent's tab and course wait for the backend's answer
+        MainActivity activity = launchWithBar(mainIntent().putExtra("showtag", 4).putExtra("categoryId", "1183").putExtra("courseId", "2002"), 5);
+        assertEquals("首页 班级 领取 课程* 我的", titles(activity));
+        assertTrue(shown(activity) instanceof FeaturedCourseFragment);
+        assertEquals("2002", MainActivity.defaultCourse.getId());
+
+        // offline with the app's courses and no saved default course: the intent's course becomes the default
+        launch(mainIntent().putExtra("offlineTag", true).putExtra("categoryId", "1183").putExtra("courseId", "2001"));
+        assertEquals("2001", MainActivity.defaultCourse.getId());
+    }
+
+    @Test
     public void templatesBuildTheirOwnBarsAndShowtagFallsBackToFirstTab() {
         String course = "{\"categoryId\":\"1183\",\"templateId\":%d,\"courseList\":[{\"id\":\"2001\"}],\"appTabbarList\":[{\"title\":\"首页\",\"type\":1}]}";
         MainActivity one = launchWithBar(mainIntent().putExtra("homeSelectCourse", String.format(course, 1)), 3);
