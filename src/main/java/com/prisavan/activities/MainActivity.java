@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onScrollToTop(View view) {
                 // 将当前页面的首页滚动控件滑动到顶部
-                MyScrollView scrollView = (MyScrollView) getSupportFragmentManager()
+                MyScrollView scrollView = getSupportFragmentManager()
                         .findFragmentById(R.id.main_content_fl).getView()
                         .findViewById(R.id.home_scrollview);
                 if (scrollView != null) {
@@ -980,12 +980,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 绑定控件
      */
     private void bindViews() {
-        menuLayout = (LinearLayout) findViewById(R.id.main_menu);
-        mainBarRecycler = (RecyclerView) findViewById(R.id.mainbar_rv);
-        mainContentLayout = (FrameLayout) findViewById(R.id.main_content_fl);
-        offlineLayout = (LinearLayout) findViewById(R.id.offline_ll);
-        homeBarLayout = (LinearLayout) findViewById(R.id.main_homebar_ll);
-        myBarLayout = (LinearLayout) findViewById(R.id.main_mybar_ll);
+        menuLayout = findViewById(R.id.main_menu);
+        mainBarRecycler = findViewById(R.id.mainbar_rv);
+        mainContentLayout = findViewById(R.id.main_content_fl);
+        offlineLayout = findViewById(R.id.offline_ll);
+        homeBarLayout = findViewById(R.id.main_homebar_ll);
+        myBarLayout = findViewById(R.id.main_mybar_ll);
 
         homeBarLayout.setOnClickListener(this);
         myBarLayout.setOnClickListener(this);
@@ -1304,9 +1304,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (selectedTabText != null) {
             selectedTabText.setSelected(false);
         }
-        selectedTabLayout = (LinearLayout) findViewById(ll);
-        selectedTabIcon = (ImageView) findViewById(iv);
-        selectedTabText = (TextView) findViewById(text);
+        selectedTabLayout = findViewById(ll);
+        selectedTabIcon = findViewById(iv);
+        selectedTabText = findViewById(text);
         selectedTabLayout.setSelected(true);
         selectedTabIcon.setSelected(true);
         selectedTabText.setSelected(true);

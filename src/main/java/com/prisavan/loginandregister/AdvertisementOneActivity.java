@@ -49,7 +49,7 @@ public class AdvertisementOneActivity extends BaseActivity {
 
     private RootAdsViewPager mAdPager;
 
-    private android.app.Activity mJumpActivity;
+    private Activity mJumpActivity;
 
     private RootAdsPagerAdapter mAdapter;
 
@@ -139,7 +139,7 @@ public class AdvertisementOneActivity extends BaseActivity {
         prefsEditor = prefs.edit();
         mAdapter = new RootAdsPagerAdapter();
         mPageIndicator = findViewById(R.id.root_ad_pager_indicator);
-        mAdPager = (RootAdsViewPager) findViewById(R.id.root_ad_pager);
+        mAdPager = findViewById(R.id.root_ad_pager);
         // Must run after prefsEditor, mPageIndicator and mAdPager are set, because the single-ad
         // branch uses all three.
         readIntentData();
@@ -249,7 +249,7 @@ public class AdvertisementOneActivity extends BaseActivity {
 
         mDefaultAd = findViewById(R.id.default_ad);
         mFireControlAd = findViewById(R.id.bkw_firecontrol_ad);
-        mJump = (TextView) findViewById(R.id.id_jump);
+        mJump = findViewById(R.id.id_jump);
         mJump.setOnClickListener(mClickListener);
         tv_title = findViewById(R.id.id_tv_title);
         tv_content = findViewById(R.id.id_tv_content);
@@ -366,7 +366,7 @@ public class AdvertisementOneActivity extends BaseActivity {
                     mJumpActivity = new MainActivity();
                     if (intent.getStringExtra("homeSelectCourse") != null
                             && !intent.getStringExtra("homeSelectCourse").isEmpty()) {
-                        courseBean = (HomeSelectCourse) new Gson().fromJson(intent.getStringExtra("homeSelectCourse"), HomeSelectCourse.class);
+                        courseBean = new Gson().fromJson(intent.getStringExtra("homeSelectCourse"), HomeSelectCourse.class);
                     }
                     break;
                 case "login":
@@ -386,7 +386,7 @@ public class AdvertisementOneActivity extends BaseActivity {
 
         if (intent != null) {
             Gson gson = new Gson();
-            mAdData = (ADMData) gson.fromJson(intent.getStringExtra("banner"), ADMData.class);
+            mAdData = gson.fromJson(intent.getStringExtra("banner"), ADMData.class);
             if (mAdData == null || mAdData.getList().size() == 0) {
                 jump();
             } else if (MainActivity.isSingleBootAd()) {
@@ -505,7 +505,7 @@ public class AdvertisementOneActivity extends BaseActivity {
         }
     }
 
-    private android.os.Handler mainHandler = new android.os.Handler(Looper.getMainLooper());
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
     private Runnable autoScrollRunnable = new Runnable() {
         @Override
         public void run() {

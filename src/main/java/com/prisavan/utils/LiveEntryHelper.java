@@ -394,8 +394,7 @@ public class LiveEntryHelper {
                 } else {
                     ToastUtil toast = ToastUtil.makeToast(activity, "直播播放地址错误，请联系客服处理！", Toast.LENGTH_SHORT);
                     toast.show();
-                    // The cast holds only because makeToast returns a Toast subtype.
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
             }else if (TextUtils.equals("3", liveParametersV2.getLivesource())) {//调用百家云SDK
                 // State "vod" opens the replay room; any other state, null included, opens the
@@ -411,7 +410,7 @@ public class LiveEntryHelper {
             } else{
                 ToastUtil toast = ToastUtil.makeToast(activity, "直播正在完善中，请耐心等待！", Toast.LENGTH_SHORT);
                 toast.show();
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         } else {
             // Gson returns null for an empty response, which ends up here.
