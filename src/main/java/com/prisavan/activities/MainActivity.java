@@ -273,8 +273,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (App.jumpTag == 9528) {
             showTag = 9528;
         }
-        int tempTag = showTag;
-        loadInterestCourses(tempTag);
+        loadInterestCourses(showTag);
     }
 
     @Override
@@ -692,11 +691,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         App.getInstance().currentCourse = defaultCourse;
         PreferenceHelper prefs = new PreferenceHelper(context, "user_" + App.getUser(context).getUid(), Context.MODE_PRIVATE);
         //如果保存过默认课程，优先使用保存的课程
-        String courseListBean = prefs.getString("default_course", null);
+        String defaultCourseJson = prefs.getString("default_course", null);
         // A saved default course replaces the positional pick only when its id is still in the
         // current course list. The saved bean itself is used, not the matching list entry.
-        if (!TextUtils.isEmpty(courseListBean) && showTag != 9528) {
-            HomeSelectCourse.CourseListBean bean = new Gson().fromJson(courseListBean, HomeSelectCourse.CourseListBean.class);
+        if (!TextUtils.isEmpty(defaultCourseJson) && showTag != 9528) {
+            HomeSelectCourse.CourseListBean bean = new Gson().fromJson(defaultCourseJson, HomeSelectCourse.CourseListBean.class);
             //默认课程在当前课程列表中时才使用
             for (HomeSelectCourse.CourseListBean listBean : homeSelectCourse.getCourseList()) {
                 //对应上默认的课程
@@ -772,10 +771,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             PreferenceHelper loginInfo = new PreferenceHelper(context, null, Context.MODE_PRIVATE);
             boolean login_state = loginInfo.getBoolean("login_state", false);
             if (login_state && !App.isVisitor) {
-                JumpParam things = AppStateManager.getInstance().getJumpParam(context);
-                if (things != null) {
+                JumpParam jumpParam = AppStateManager.getInstance().getJumpParam(context);
+                if (jumpParam != null) {
                     AppStateManager.getInstance().setPendingJump(context, false);
-                    JumpHelper.getInstance().jump(context, things);
+                    JumpHelper.getInstance().jump(context, jumpParam);
                 }
             }
         }
@@ -1062,16 +1061,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     bundle.putInt("courseId", App.jumpCourseId);
                     App.jumpCourseId = -1;
                 }
-                String Title = "购买";
+                String title = "购买";
                 if (mainBarList != null && mainBarList.size() > 0) {
                     for (int i = 0; i < mainBarList.size(); i++) {
                         if ("4".equals(String.valueOf(mainBarList.get(i).getType()))) {
-                            Title = mainBarList.get(i).getTitle();
+                            title = mainBarList.get(i).getTitle();
                             break;
                         }
                     }
                 }
-                bundle.putString("title", Title);
+                bundle.putString("title", title);
                 if (getTemplateType() == 1) {
                     featuredOneFragment = new FeaturedCourseOneFragment();
                     featuredOneFragment.setArguments(bundle);
@@ -1230,10 +1229,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             //0元课
             case 14: {
                 App.currentTab = 14;
-                Bundle preparBundle = new Bundle();
-                preparBundle.putString("categoryId", String.valueOf(App.getInstance().homeSelectCourse.getCategoryId()));
+                Bundle microClassBundle = new Bundle();
+                microClassBundle.putString("categoryId", String.valueOf(App.getInstance().homeSelectCourse.getCategoryId()));
                 HomeMicroClassFragment homeMicroClassFragment = new HomeMicroClassFragment();
-                homeMicroClassFragment.setArguments(preparBundle);
+                homeMicroClassFragment.setArguments(microClassBundle);
                 VdsAgent.onFragmentTransactionReplace(fm, R.id.main_content_fl, homeMicroClassFragment,
                         fm.replace(R.id.main_content_fl, homeMicroClassFragment));
                 break;

@@ -195,9 +195,9 @@ public class FileLogger {
        if (!destDir.exists()) {
            destDir.mkdirs();
        }
-       File file2 = new File(path,fileName+fileSuffix);
+       File logFile = new File(path,fileName+fileSuffix);
        // Append mode keeps all of a day's entries in one file.
-       try (FileWriter fw = new FileWriter(file2, true);
+       try (FileWriter fw = new FileWriter(logFile, true);
             BufferedWriter bw = new BufferedWriter(fw)) {
            bw.write(content);
            bw.newLine();

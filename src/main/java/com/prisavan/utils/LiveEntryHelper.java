@@ -399,8 +399,8 @@ public class LiveEntryHelper {
             }else if (TextUtils.equals("3", liveParametersV2.getLivesource())) {//调用百家云SDK
                 // State "vod" opens the replay room; any other state, null included, opens the
                 // live room.
-                Class mClass = TextUtils.equals(liveParametersV2.getState(), "vod") ? BJYReplayChatRoomActivity.class : BJYLiveChatRoomActivity.class;
-                activity.startActivityForResult(new Intent(activity, mClass)
+                Class<?> roomClass = TextUtils.equals(liveParametersV2.getState(), "vod") ? BJYReplayChatRoomActivity.class : BJYLiveChatRoomActivity.class;
+                activity.startActivityForResult(new Intent(activity, roomClass)
                         .putExtra("channelnumber", channelNumber)
                         .putExtra("courseId", courseId)
                         .putExtra("courseName", courseName)//课程名称
@@ -472,14 +472,14 @@ public class LiveEntryHelper {
     /**
      * 判断该视频、直播是否评价
      */
-    public static void checkEvaluation(Context context, Handler handler, String type, String coureseId, String id, String code) {
+    public static void checkEvaluation(Context context, Handler handler, String type, String courseId, String id, String code) {
         // Keys are case-sensitive as written: Type and CourseId are capitalized, id goes under
         // module and code under vid.
         HashMap<String, String> params = new HashMap<>(6);
         params.put("uid", App.getUser(context).getUid());
         params.put("sessionid", App.getUser(context).getSessionid());
         params.put("Type", type);//类型
-        params.put("CourseId", coureseId);//课程id
+        params.put("CourseId", courseId);//课程id
         params.put("module", id);
         params.put("vid", code);
         HttpRequestUtil.request(context, context.getClass().getSimpleName(),
