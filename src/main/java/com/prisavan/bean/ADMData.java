@@ -15,7 +15,6 @@ public class ADMData {
 
     public static class ListBean {
         private String id;
-        private String title;
         private String image; // 图片地址
         private String pageId; // 跳转的页面id
         private String link; // 跳转的链接
